@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
@@ -133,7 +134,16 @@ public abstract class AppTest {
         return null;
     }
 
-    SQLiteDatabase questions() {
-        return app.openOrCreateDatabase("BraveVo_QA.sqlite", Context.MODE_PRIVATE, null);
+    /** Runs {@code sql} on the app's database file {@code name}; a select gives its first row's first column. */
+    String sql(String name, String sql, String... args) {
+        SQLiteDatabase db = app.openOrCreateDatabase(name, Context.MODE_PRIVATE, null);
+        try {
+            if (sql.startsWith("select"))
+                return DatabaseUtils.stringForQuery(db, sql, args);
+            db.execSQL(sql, args);
+            return null;
+        } finally {
+            db.close();
+        }
     }
 }
