@@ -11,7 +11,6 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -104,11 +103,6 @@ public class HomeTest extends AppTest {
         home.onBackPressed();
         click(DialogInterface.BUTTON_POSITIVE);
         assertTrue(home.isFinishing());
-    }
-
-    private static void click(int button) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-        idle(0);
     }
 
     private static String reset(Activity home, int button) {

@@ -8,12 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -157,12 +155,10 @@ public class QuizTest extends AppTest {
     public void backAsksAndYesLeavesWithoutAScore() throws Exception {
         ActQuiz quiz = startQuiz();
         quiz.onBackPressed();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle(0);
+        click(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(quiz.isFinishing());
         quiz.onBackPressed();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(0);
+        click(DialogInterface.BUTTON_POSITIVE);
         assertTrue(quiz.isFinishing());
         assertFalse(app.getDatabasePath("dbLocal.db").exists());
     }
