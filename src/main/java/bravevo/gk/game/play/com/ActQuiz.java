@@ -172,6 +172,8 @@ public class ActQuiz extends AppCompatActivity {
         click_Life_5050();
     }
     public void Click_LifeLine_Flip_01(View view){
+        //-----No flip once the question is answered: its pending step loads the next question
+        if(!rlA.isClickable() && !rlB.isClickable() && !rlC.isClickable() && !rlD.isClickable()) { return; }
         //-----Stop Click for Double Click
         view.setClickable(false);
         view.setBackground(getResources().getDrawable(R.drawable.bg_border_lifeline_used));
@@ -179,6 +181,8 @@ public class ActQuiz extends AppCompatActivity {
         click_Life_Flip();
     }
     public void Click_LifeLine_Flip_02(View view){
+        //-----No flip once the question is answered: its pending step loads the next question
+        if(!rlA.isClickable() && !rlB.isClickable() && !rlC.isClickable() && !rlD.isClickable()) { return; }
         //-----Stop Click for Double Click
         view.setClickable(false);
         view.setBackground(getResources().getDrawable(R.drawable.bg_border_lifeline_used));
@@ -204,8 +208,8 @@ public class ActQuiz extends AppCompatActivity {
     }
 
     /**
-     * The 20 here matches the number of levels. When fewer than 20 questions are unseen, every
-     * flag is cleared so that a whole run can still draw unseen questions.
+     * The 22 here is the 20 levels plus the two flip lifelines. When fewer than 22 questions are
+     * unseen, every flag is cleared so that a whole run can still draw unseen questions.
      */
     private void reset_Q_SeenFlag()
     {
@@ -216,9 +220,9 @@ public class ActQuiz extends AppCompatActivity {
             TotalQ = Integer.parseInt(c.getString(c.getColumnIndex("num")));
         }
         c.close();
-        if(TotalQ<20){
+        if(TotalQ<22){
             //---This will empty the SeenFlag for All Rows
-            // So if Unseen Questions is less than 20 then
+            // So if Unseen Questions is less than 22 then
             // Reset all SeenFlag to start the Quiz again
             db.execSQL("Update tblQ set SeenFlag=null");
         }
@@ -360,6 +364,8 @@ public class ActQuiz extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // A quiz left with Back in the meantime saves no score and shows nothing more
+                if(isFinishing()) { return; }
                 if(isAnsCorrect.equals("N"))
                 {
                         show_Win_or_Loss_Dialog(false);

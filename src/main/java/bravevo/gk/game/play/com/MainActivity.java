@@ -43,6 +43,7 @@ public class MainActivity extends AppCompatActivity {
     TextView btnRateIt, btnShareIt, btnResetQFlag, btnPrivacyPolicy;
 
     String PlayerNameDefault = "Player-1";
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -305,6 +306,13 @@ public class MainActivity extends AppCompatActivity {
                 .show();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Each creation starts its own queue in getData_From_Volley, so its threads stop here
+        requestQueue.stop();
+    }
+
     /**
      * Expects a JSON array of objects. Settings are saved only when an object's luVer differs from
      * the stored one, so an unchanged luVer skips that object entirely.
@@ -353,7 +361,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         // Adding request to request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         // Caching is off, so every launch fetches the file again instead of reusing a cached copy.
         jsonObjReq.setShouldCache(false);
         requestQueue.add(jsonObjReq);

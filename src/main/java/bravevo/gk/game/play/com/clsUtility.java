@@ -311,8 +311,8 @@ public class clsUtility {
         boolean blnWH = true;
         AlertDialog.Builder builder = new AlertDialog.Builder(c);
 
-        builder.setTitle("Confirm Delete...");
-        builder.setMessage("Are you sure to Delete?");
+        builder.setTitle(sHeading);
+        builder.setMessage(sMsg);
 
         builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {

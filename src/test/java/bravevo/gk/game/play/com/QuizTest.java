@@ -47,14 +47,14 @@ public class QuizTest extends AppTest {
     }
 
     @Test
-    public void seenFlagsAreClearedOnlyWhenFewerThanTwentyAreUnseen() throws Exception {
+    public void seenFlagsAreClearedOnlyWhenFewerThanTwentyTwoAreUnseen() throws Exception {
         startQuiz();
         sql(QA, "update tblQ set SeenFlag=null");
-        sql(QA, "update tblQ set SeenFlag='Y' where ID<=10");
+        sql(QA, "update tblQ set SeenFlag='Y' where ID<=8");
         startQuiz();
-        assertEquals("11", sql(QA, "select count(*) from tblQ where SeenFlag='Y'"));
+        assertEquals("9", sql(QA, "select count(*) from tblQ where SeenFlag='Y'"));
         sql(QA, "update tblQ set SeenFlag=null");
-        sql(QA, "update tblQ set SeenFlag='Y' where ID<=11");
+        sql(QA, "update tblQ set SeenFlag='Y' where ID<=9");
         startQuiz();
         assertEquals("1", sql(QA, "select count(*) from tblQ where SeenFlag='Y'"));
     }
