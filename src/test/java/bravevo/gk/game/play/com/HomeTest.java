@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 to 7: the home screen's buttons and its Back. */
+/** The home screen's buttons and its Back. */
 public class HomeTest extends AppTest {
     private static final String STORE_PAGE = "market://details?id=bravevo.gk.game.play.com";
 

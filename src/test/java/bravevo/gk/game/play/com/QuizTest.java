@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10 to 17: quizzes started from the home screen. */
+/** Quizzes started from the home screen. */
 public class QuizTest extends AppTest {
     private static final String QA = "BraveVo_QA.sqlite";
 

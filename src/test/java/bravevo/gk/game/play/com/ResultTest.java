@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-/** Jobs 18 and 19: the result screen and the score board. */
+/** The result screen and the score board. */
 public class ResultTest extends AppTest {
     @Test
     public void aWinAndALossShowTheirTextsAndLeadOn() throws Exception {

@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 8 and 9: remote settings fetched on launch from the settings host stand-in, and the update notice. */
+/** Remote settings fetched on launch from the settings host stand-in, and the update notice. */
 public class SettingsTest extends AppTest {
     @Test
     public void launchStoresNewSettingsOnly() throws Exception {

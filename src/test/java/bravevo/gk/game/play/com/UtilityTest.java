@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 20: the clsUtility helpers that no screen reaches. */
+/** The clsUtility helpers that no screen reaches. */
 public class UtilityTest extends AppTest {
     @Test
     public void yesNoBoxShowsTheCallersHeadingAndMessage() throws Exception {
