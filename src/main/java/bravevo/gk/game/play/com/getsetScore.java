@@ -23,10 +23,7 @@ public class getsetScore {
         return score;
     }
 
-    /**
-     * Writes the same score field that getScore reads.
-     */
-    public void setEng(String eng) {
-        this.score = eng;
+    public void setScore(String score) {
+        this.score = score;
     }
 } // End Class
