@@ -388,8 +388,8 @@ public class clsUtility {
      * Example: 3725 gives "1:02:05". Hours are not wrapped or padded, so 90000 gives "25:00:00".
      */
     public static String durationInSecondsToString(int duration) {
-        int hours = (int) duration / 3600;
-        int minutes = (int) (duration / 60) - hours * 60;
+        int hours = duration / 3600;
+        int minutes = duration / 60 - hours * 60;
         int seconds = duration - (hours * 3600 + minutes * 60);
         return String.format("%d:%02d:%02d", hours, minutes, seconds);
     } // End Of Function
