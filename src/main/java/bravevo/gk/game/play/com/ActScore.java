@@ -41,7 +41,7 @@ public class ActScore extends AppCompatActivity {
         setContentView(R.layout.act_score);
 
         //Identifying Controls start
-        ListView lvScore  = (ListView) findViewById(R.id.idlvScore);
+        lvScore  = (ListView) findViewById(R.id.idlvScore);
         //Identifying Controls end
 
         //Function Call to fill the score list start
@@ -51,7 +51,6 @@ public class ActScore extends AppCompatActivity {
 
         // Populate List Start
         adptWord   = new clsAdpt_ScoreBoard(this, R.layout.rowitem_scoreboard, arrWord);
-        lvScore = (ListView) findViewById(R.id.idlvScore);
         lvScore.setItemsCanFocus(false);
         // The list is filled before the adapter is built, so the first layout already shows every
         // row.
@@ -67,7 +66,6 @@ public class ActScore extends AppCompatActivity {
         // Clearing first keeps repeated calls from duplicating rows.
         arrWord.clear();
 
-        Integer iSearchCount=0;
         SQLiteDatabase db;
 
         db = OpenOrCreateLocalDatabase();
