@@ -333,17 +333,15 @@ public class ActQuiz extends AppCompatActivity {
     private void check_Ans(View view,String strAnsGiven)
     {
         String strCorrect_Ans="";
-        String strWin_or_Loss="";
         RelativeLayout RL_Win,RL_Loss;
 
         if((strAnsGiven.equals(Ans))) {  strCorrect_Ans = "Y"; } else {  strCorrect_Ans = "N"; }
-        if(strCorrect_Ans.equals("Y")) { strWin_or_Loss ="Y";  } else   { strWin_or_Loss = "N";    }
 
         RL_Win = null;
         RL_Loss = null;
 
         // Only a wrong answer marks the chosen option red
-        if (!strWin_or_Loss.equals("Y")) {
+        if (!strCorrect_Ans.equals("Y")) {
             if(strAnsGiven.equals("A")){RL_Loss=rlA;}else if(strAnsGiven.equals("B")){RL_Loss=rlB;}else if(strAnsGiven.equals("C")){RL_Loss=rlC;}else if(strAnsGiven.equals("D")){RL_Loss=rlD;}
         }
 
