@@ -16,7 +16,7 @@ import java.io.File;
 
 /**
  * Static helpers shared by the screens. Every stored setting lives in one preferences file,
- * "SPName_Login", opened with mode 0 (MODE_PRIVATE).
+ * "SPName_Login", opened with MODE_PRIVATE.
  */
 public class clsUtility {
 
@@ -42,7 +42,7 @@ public class clsUtility {
 
     public static String getPName(Context c) {
         // Returns null when no name has been saved yet, so callers must handle null.
-        return c.getSharedPreferences("SPName_Login", 0).getString("mPName", null);
+        return c.getSharedPreferences("SPName_Login", Context.MODE_PRIVATE).getString("mPName", null);
     }
 
     /**
@@ -52,7 +52,7 @@ public class clsUtility {
     public static boolean setPName(Context c, String sFName) {
         Boolean WH = false;
         try {
-            SharedPreferences prefs = c.getSharedPreferences("SPName_Login", 0);
+            SharedPreferences prefs = c.getSharedPreferences("SPName_Login", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("mPName", sFName);
             editor.commit();
@@ -65,7 +65,7 @@ public class clsUtility {
     }
 
     public static String getsp_adsID01_SB(Context c) {
-        String sID01 = c.getSharedPreferences("SPName_Login", 0).getString("adsID01_SB", "");
+        String sID01 = c.getSharedPreferences("SPName_Login", Context.MODE_PRIVATE).getString("adsID01_SB", "");
         // A missing or empty stored value falls back to the bundled resource, so saving ""
         // restores the default ID.
         if (sID01.equals("")) {
@@ -77,7 +77,7 @@ public class clsUtility {
     public static boolean setsp_adsID01_SB(Context c, String sID01) {
         Boolean WH = false;
         try {
-            SharedPreferences prefs = c.getSharedPreferences("SPName_Login", 0);
+            SharedPreferences prefs = c.getSharedPreferences("SPName_Login", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("adsID01_SB", sID01);
             editor.commit();
@@ -89,7 +89,7 @@ public class clsUtility {
     }
 
     public static String getsp_adsID01_Ins(Context c) {
-        String sID01 = c.getSharedPreferences("SPName_Login", 0).getString("adsID01_Ins", "");
+        String sID01 = c.getSharedPreferences("SPName_Login", Context.MODE_PRIVATE).getString("adsID01_Ins", "");
         if (sID01.equals("")) {
             sID01 = c.getString(R.string.interstitial_ad_unit_id);
         }
@@ -99,7 +99,7 @@ public class clsUtility {
     public static boolean setsp_adsID01_Ins(Context c, String sID01) {
         Boolean WH = false;
         try {
-            SharedPreferences prefs = c.getSharedPreferences("SPName_Login", 0);
+            SharedPreferences prefs = c.getSharedPreferences("SPName_Login", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("adsID01_Ins", sID01);
             editor.commit();
@@ -111,13 +111,13 @@ public class clsUtility {
     }
 
     public static String getsp_newAppVer(Context c) {
-        return c.getSharedPreferences("SPName_Login", 0).getString("newAppVer", "");
+        return c.getSharedPreferences("SPName_Login", Context.MODE_PRIVATE).getString("newAppVer", "");
     }
 
     public static boolean setsp_newAppVer(Context c, String s) {
         Boolean WH = false;
         try {
-            SharedPreferences prefs = c.getSharedPreferences("SPName_Login", 0);
+            SharedPreferences prefs = c.getSharedPreferences("SPName_Login", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("newAppVer", s);
             editor.commit();
@@ -129,13 +129,13 @@ public class clsUtility {
     }
 
     public static String getsp_luVer(Context c) {
-        return c.getSharedPreferences("SPName_Login", 0).getString("luVer", "");
+        return c.getSharedPreferences("SPName_Login", Context.MODE_PRIVATE).getString("luVer", "");
     }
 
     public static boolean setsp_luVer(Context c, String s) {
         Boolean WH = false;
         try {
-            SharedPreferences prefs = c.getSharedPreferences("SPName_Login", 0);
+            SharedPreferences prefs = c.getSharedPreferences("SPName_Login", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("luVer", s);
             editor.commit();
@@ -148,13 +148,13 @@ public class clsUtility {
 
     public static String getsp_DBVer(Context c) {
         // Stored as text; a fresh install reads "1".
-        return c.getSharedPreferences("SPName_Login", 0).getString("DBVer", "1");
+        return c.getSharedPreferences("SPName_Login", Context.MODE_PRIVATE).getString("DBVer", "1");
     }
 
     public static boolean setsp_DBVer(Context c, String s) {
         Boolean WH = false;
         try {
-            SharedPreferences prefs = c.getSharedPreferences("SPName_Login", 0);
+            SharedPreferences prefs = c.getSharedPreferences("SPName_Login", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("DBVer", s);
             editor.commit();
@@ -167,13 +167,13 @@ public class clsUtility {
 
     public static String getsp_UpdateDbQSeenFlag(Context c) {
         // Reads "N" until something stores another value.
-        return c.getSharedPreferences("SPName_Login", 0).getString("UpdateDbQSeenFlag", "N");
+        return c.getSharedPreferences("SPName_Login", Context.MODE_PRIVATE).getString("UpdateDbQSeenFlag", "N");
     }
 
     public static boolean setsp_UpdateDbQSeenFlag(Context c, String s) {
         Boolean WH = false;
         try {
-            SharedPreferences prefs = c.getSharedPreferences("SPName_Login", 0);
+            SharedPreferences prefs = c.getSharedPreferences("SPName_Login", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("UpdateDbQSeenFlag", s);
             editor.commit();
@@ -186,13 +186,13 @@ public class clsUtility {
 
     public static String getQLang(Context c) {
         // Null until a language is saved.
-        return c.getSharedPreferences("SPName_Login", 0).getString("mQLang", null);
+        return c.getSharedPreferences("SPName_Login", Context.MODE_PRIVATE).getString("mQLang", null);
     }
 
     public static boolean setQLang(Context c, String sFName) {
         Boolean WH = false;
         try {
-            SharedPreferences prefs = c.getSharedPreferences("SPName_Login", 0);
+            SharedPreferences prefs = c.getSharedPreferences("SPName_Login", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("mQLang", sFName);
             editor.commit();
@@ -205,7 +205,7 @@ public class clsUtility {
 
     public static int getPVCount(Context c) {
         // The count starts at 1, not 0, when nothing is stored.
-        return c.getSharedPreferences("SPName_Login", 0).getInt("mPVCount", 1);
+        return c.getSharedPreferences("SPName_Login", Context.MODE_PRIVATE).getInt("mPVCount", 1);
     }
 
     /**
@@ -214,7 +214,7 @@ public class clsUtility {
     public static boolean setPVCount(Context c, Integer iSetVal) {
         boolean WH = false;
         try {
-            SharedPreferences prefs = c.getSharedPreferences("SPName_Login", 0);
+            SharedPreferences prefs = c.getSharedPreferences("SPName_Login", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("mPVCount", iSetVal);
             editor.commit();
@@ -226,13 +226,13 @@ public class clsUtility {
     }
 
     public static int getQuizPlayCount(Context c) {
-        return c.getSharedPreferences("SPName_Login", 0).getInt("mQPCount", 0);
+        return c.getSharedPreferences("SPName_Login", Context.MODE_PRIVATE).getInt("mQPCount", 0);
     }
 
     public static boolean setQuizPlayCount(Context c, Integer iSetVal) {
         boolean WH = false;
         try {
-            SharedPreferences prefs = c.getSharedPreferences("SPName_Login", 0);
+            SharedPreferences prefs = c.getSharedPreferences("SPName_Login", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("mQPCount", iSetVal);
             editor.commit();
@@ -266,13 +266,13 @@ public class clsUtility {
     public static int getIsDbUpdateQuery(Context c) {
         // Reads 1 until set. The setter below can only write 0, so once cleared it stays cleared
         // in this class.
-        return c.getSharedPreferences("SPName_Login", 0).getInt("IsDbUpdateQuery", 1);
+        return c.getSharedPreferences("SPName_Login", Context.MODE_PRIVATE).getInt("IsDbUpdateQuery", 1);
     }
 
     public static boolean setIsDbUpdateQuery(Context c) {
         boolean WH = false;
         try {
-            SharedPreferences prefs = c.getSharedPreferences("SPName_Login", 0);
+            SharedPreferences prefs = c.getSharedPreferences("SPName_Login", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("IsDbUpdateQuery", 0);
             editor.commit();
@@ -331,13 +331,13 @@ public class clsUtility {
 
     public static String get_DFDir(Context c) {
         // Null when no default location has been saved.
-        return c.getSharedPreferences("SPName_Login", 0).getString("mDFDir", null);
+        return c.getSharedPreferences("SPName_Login", Context.MODE_PRIVATE).getString("mDFDir", null);
     }
 
     public static boolean set_DFDir(Context c, String sFName) {
         Boolean WH = false;
         try {
-            SharedPreferences prefs = c.getSharedPreferences("SPName_Login", 0);
+            SharedPreferences prefs = c.getSharedPreferences("SPName_Login", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("mDFDir", sFName);
             editor.commit();
